@@ -243,10 +243,10 @@ public class BralevanSammlung implements Bralevan {
 					number--;
 				pos++;
 			}
-			// The result skips the line break after the separator, so for number 1 it is laengeLF,
-			// not 0. Past the last joke, the start of the last joke is returned instead.
+			// The result skips the line break after the separator; for number 1 it is 0. Past the
+			// last joke, the start of the last joke is returned instead.
 			if (key != -1)
-				pos += laengeLF;
+				pos += (pos != 0) ? laengeLF : 0;
 			else
 				pos = gotoStartOfJoke(pos - 2);
 		} catch (IOException e) {
@@ -332,9 +332,9 @@ public class BralevanSammlung implements Bralevan {
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
-		pos = gotoStartOfRow(pos);
+		pos = gotoStartOfJoke(pos);
 		try {
-			// This cuts the line break and the separator that come before the last row.
+			// This cuts the line break and the separator that come before the last joke.
 			in.setLength(pos - laengeLF - 1);	// remove doppelte separators und lf
 		} catch (IOException e) {
 			e.printStackTrace();

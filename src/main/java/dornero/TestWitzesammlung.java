@@ -126,6 +126,11 @@ public class TestWitzesammlung {
 	}
 
 	@Test
+	public final void testReadJokeOne() {
+		Assert.assertEquals(w.readFirstJoke(), w.readJoke(1));
+	}
+
+	@Test
 	public final void testAppendNewJoke() {
 		int expected = w.count() + 1;
 		String text = " Je größer eine Festplatte ist, desto schneller ist sie voll...";
@@ -146,6 +151,16 @@ public class TestWitzesammlung {
 		w.deleteLastJoke();
 		int actual = w.count();
 		Assert.assertEquals(expected, actual);
+	}
+
+	@Test
+	public final void testDeleteLastJokeOfTwoLines() {
+		int expected = w.count();
+		String last = w.readLastJoke();
+		w.appendNewJoke("Morgenstund hat" + w.getLf() + " Gold im Mund.");
+		w.deleteLastJoke();
+		Assert.assertEquals(expected, w.count());
+		Assert.assertEquals(last, w.readLastJoke());
 	}
 
 	@Test

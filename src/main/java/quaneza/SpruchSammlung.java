@@ -225,7 +225,6 @@ public class SpruchSammlung implements Quaneza {
 	private long gotoStartOfLine(long pos) {
 		try {
 			in.seek(pos);
-			in.read();
 			// 13 is carriage return, so lines are only found in files with CR or CRLF line ends.
 			while ((pos != 0) && (in.read() != 13)) {
 				pos--;
