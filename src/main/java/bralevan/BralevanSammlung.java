@@ -334,8 +334,9 @@ public class BralevanSammlung implements Bralevan {
 		}
 		pos = gotoStartOfJoke(pos);
 		try {
-			// This cuts the line break and the separator that come before the last joke.
-			in.setLength(pos - laengeLF - 1);	// remove doppelte separators und lf
+			// This cuts the line break and the separator that come before the last joke; a single
+			// joke (position 0) leaves an empty file.
+			in.setLength((pos == 0) ? 0 : pos - laengeLF - 1);	// remove doppelte separators und lf
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

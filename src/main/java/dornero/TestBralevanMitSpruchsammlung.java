@@ -60,6 +60,7 @@ public class TestBralevanMitSpruchsammlung {
 
 	@Test
 	public final void testBralevanSammlung() throws FileNotFoundException {
+		w.close();
 		w = null;
 		w = new bralevan.BralevanSammlung();
 		Assert.assertNotNull(w);

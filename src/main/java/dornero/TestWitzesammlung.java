@@ -1,6 +1,9 @@
 package dornero;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.After;
 import org.junit.Assert;
@@ -39,6 +42,7 @@ public class TestWitzesammlung {
 
 	@Test
 	public final void testBralevanSammlung() throws FileNotFoundException {
+		w.close();
 		w = null;
 		w = new BralevanSammlung();
 		Assert.assertNotNull(w);
@@ -161,6 +165,19 @@ public class TestWitzesammlung {
 		w.deleteLastJoke();
 		Assert.assertEquals(expected, w.count());
 		Assert.assertEquals(last, w.readLastJoke());
+	}
+
+	@Test
+	public final void testDeleteOnlyJoke() throws IOException {
+		Path file = Files.createTempFile("bralevan", ".txt");
+		Files.write(file, " Nur ein Witz.".getBytes("ISO-8859-1"));
+		BralevanSammlung one = new BralevanSammlung(file.toString());
+		one.setSeparator('|');
+		one.deleteJoke(1);
+		one.close();
+		long actual = Files.size(file);
+		Files.delete(file);
+		Assert.assertEquals(0, actual);
 	}
 
 	@Test

@@ -1,6 +1,9 @@
 package mitevan;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.After;
 import org.junit.Assert;
@@ -38,6 +41,7 @@ public class TestSpruchSammlung {
 			e.printStackTrace();
 		}
 		Assert.assertNotNull("SpruchSammlungString", s);
+		s.close();
 	}
 
 	@Test
@@ -45,6 +49,7 @@ public class TestSpruchSammlung {
 		SpruchSammlung s = null;
 		s = new SpruchSammlung("quaneza_mac.txt");
 		Assert.assertNotNull("SpruchSammlungString", s);
+		s.close();
 	}
 
 	@Test(expected = FileNotFoundException.class)
@@ -73,6 +78,20 @@ public class TestSpruchSammlung {
 		String test = s.readRandomSaying();
 		if (test.length() <= 2)
 			Assert.fail("randomSaying " + test.length());
+	}
+
+	@Test
+	public void testRandomSayingMac() throws FileNotFoundException {
+		String lf = System.getProperty("line.separator");
+		System.setProperty("line.separator", "\r");
+		SpruchSammlung mac = new SpruchSammlung("quaneza_mac.txt");
+		System.setProperty("line.separator", lf);
+		int empty = 0;
+		for (int i = 0; i < 1000; i++)
+			if (mac.readRandomSaying().length() <= 2)
+				empty++;
+		mac.close();
+		Assert.assertEquals("randomSayingMac", 0, empty);
 	}
 
 	@Test
@@ -132,11 +151,13 @@ public class TestSpruchSammlung {
 		String expected = newText;
 		s.appendNewSaying(newText);
 		String actual = s.readLastSaying();
+		s.deleteLastSaying();
 		Assert.assertEquals("writeNewSaying", expected, actual);
 	}
 
 	@Test
 	public void testdeleteLastSaying() {
+		s.appendNewSaying("Morgenstund hat Gold im Mund.");
 		s.deleteLastSaying();
 		String expected = "Alle sagten immer das geht nicht, dann kam jemand, der das nicht wusste, und hat es einfach gemacht!";
 		String actual = s.readLastSaying();
@@ -144,10 +165,24 @@ public class TestSpruchSammlung {
 	}
 
 	@Test
+	public void testdeleteOnlySaying() throws IOException {
+		Path file = Files.createTempFile("quaneza", ".txt");
+		Files.write(file, "Nur ein Spruch.".getBytes("ISO-8859-1"));
+		SpruchSammlung one = new SpruchSammlung(file.toString());
+		one.deleteLastSaying();
+		one.close();
+		long actual = Files.size(file);
+		Files.delete(file);
+		Assert.assertEquals("deleteOnlySaying", 0, actual);
+	}
+
+	@Test
 	public void testdeleteSaying70() {
+		String deleted = s.readSayingAtLine(70);
 		s.deleteSayingAtLine(70);
 		String expected = "Wenn das die Lösung ist, hätte ich gern mein Problem zurück!";
 		String actual = s.readSayingAtLine(70);
+		s.insertSayingAtLine(deleted, 70);
 		Assert.assertEquals("deleteSaying", expected, actual);
 	}
 
@@ -156,6 +191,7 @@ public class TestSpruchSammlung {
 		String expected = "Heute kennt man von allem den Preis, von nichts den Wert.";
 		s.insertSayingAtLine(expected, 70);
 		String actual = s.readSayingAtLine(70);
+		s.deleteSayingAtLine(70);
 		Assert.assertEquals("deleteSaying", expected, actual);
 	}
 

@@ -132,10 +132,10 @@ public class SpruchSammlung implements Quaneza {
 	 */
 	private long gotoStartOfSaying(long pos) {
 		try {
-			in.seek(pos);
-			// Reading the byte at pos first means a separator exactly at pos is not taken as the
+			// Starting one byte before pos means a separator exactly at pos is not taken as the
 			// start.
-			in.read();
+			if (pos != 0)
+				in.seek(--pos);
 			// After each step back, read() looks at the byte at the new pos, so the loop ends with
 			// pos on the separator itself.
 			while ((pos != 0) && (in.read() != SEPARATOR)) {
@@ -143,7 +143,7 @@ public class SpruchSammlung implements Quaneza {
 				in.seek(pos);
 			}
 			// Skips the separator plus line-separator length minus one; for "*\r\n" with length 2
-			// this lands on the first character of the next saying.
+			// this lands on the LF, which readSaying trims off.
 			if (pos != 0)
 				pos += laengeLF;
 		} catch (IOException e) {
@@ -327,8 +327,9 @@ public class SpruchSammlung implements Quaneza {
 		pos = gotoStartOfLine(pos);
 		try {
 			// Cuts off the last line plus the preceding line separator and separator character, so
-			// the previous saying again ends without a separator.
-			in.setLength(pos - laengeLF - 1);
+			// the previous saying again ends without a separator; a single line leaves an empty
+			// file.
+			in.setLength((pos == 0) ? 0 : pos - laengeLF - 1);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
