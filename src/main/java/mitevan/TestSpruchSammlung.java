@@ -8,13 +8,10 @@ import java.nio.file.Path;
 import org.junit.After;
 import org.junit.Assert;
 import org.junit.Before;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 
 import quaneza.SpruchSammlung;
 
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TestSpruchSammlung {
 
 	/**
