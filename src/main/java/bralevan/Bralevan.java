@@ -14,10 +14,9 @@ public interface Bralevan {
 	static final int SEPARATOR_PIPE = '|';
 
 	/**
-	 * Has the same value as SEPARATOR_ASTERISK; an implementation uses it until setSeparator is
-	 * called.
+	 * An implementation uses it until setSeparator is called.
 	 */
-	static final int STANDARD_SEPARATOR = '*';
+	static final int STANDARD_SEPARATOR = SEPARATOR_ASTERISK;
 
 	/**
 	 * Ermitteln des ersten Witzes. Speichert Separator nich mit im Witz.
