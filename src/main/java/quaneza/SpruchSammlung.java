@@ -119,7 +119,7 @@ public class SpruchSammlung implements Quaneza {
 		}
 		// The trim drops the line break that follows the previous separator and the one before the
 		// next.
-		return "" + out.toString().trim();
+		return out.toString().trim();
 	}
 
 	/**
