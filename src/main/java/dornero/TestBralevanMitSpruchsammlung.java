@@ -41,7 +41,7 @@ public class TestBralevanMitSpruchsammlung {
 
 	@Before
 	public void setUp() throws Exception {
-		w = new bralevan.BralevanSammlung();
+		w = new BralevanSammlung();
 		// bralevan.txt uses '|' as its separator; with the default '*' every offset and count would
 		// differ.
 		w.setSeparator('|');
@@ -55,14 +55,14 @@ public class TestBralevanMitSpruchsammlung {
 
 	@Test(expected = FileNotFoundException.class)
 	public final void testBralevanSammlungString() throws FileNotFoundException {
-		w = new bralevan.BralevanSammlung("gibt_es_nicht.txt");
+		w = new BralevanSammlung("gibt_es_nicht.txt");
 	}
 
 	@Test
 	public final void testBralevanSammlung() throws FileNotFoundException {
 		w.close();
 		w = null;
-		w = new bralevan.BralevanSammlung();
+		w = new BralevanSammlung();
 		Assert.assertNotNull(w);
 	}
 
